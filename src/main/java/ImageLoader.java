@@ -135,7 +135,6 @@ final class ImageLoader  {
     public void loadTeacher(int count){
         try{
             Image img=Image.createImage("/image/teacher.png");
-            teacherImages=new Image[3];
             teacherImages=splitImages(img,0,0,count,1,32,32);
             System.out.println("老师图片加载成功");
         }catch(Exception e){
