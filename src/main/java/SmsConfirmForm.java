@@ -88,17 +88,17 @@ public final class SmsConfirmForm extends Form implements CommandListener, Runna
 
     public void commandAction(Command cmd, Displayable d) {
         if (cmd == confirmCommand) {
-             // Sending can block, so it runs off the command thread. That lets the alert below
-             // appear at once.
-             Thread t = new Thread(this);
-             t.start();
-
             Alert msg = new Alert("Sending...", null, null, AlertType.INFO);
             msg.setString("短信发送中 ......");
             msg.setTimeout(5000);
             // The alert falls back to the canvas after 5 seconds. A failed send replaces the
             // display with the retry form.
             game.display.setCurrent(msg, game.canvas);
+
+             // Sending can block, so it runs off the command thread. It starts once the alert
+             // is up, so that the retry form comes after the alert.
+             Thread t = new Thread(this);
+             t.start();
             System.out.println("1111111111111111111111111");
         } else if (cmd == cancelCommand) {
             // Declining resets the canvas state before returning to it.

@@ -92,13 +92,13 @@ public final class SmsRetryForm extends Form implements CommandListener, Runnabl
 
     public void commandAction(Command cmd, Displayable d) {
         if (cmd == retryCommand) {
-            // The send runs on its own thread for the same reason as in the confirmation form.
-            Thread t = new Thread(this);
-            t.start();
             Alert msg = new Alert("Sending...", null, null, AlertType.INFO);
             msg.setString("短信发送中 ......");
             msg.setTimeout(5000);
             parent.game.display.setCurrent(msg, parent.game.canvas);
+            // The send runs on its own thread, after the alert, as in the confirmation form.
+            Thread t = new Thread(this);
+            t.start();
         } else if (cmd == backCommand) {
             // Back shows the confirmation form again. sendCount keeps whatever sends have already
             // succeeded.
