@@ -30,7 +30,6 @@ public final class SmsConfirmForm extends Form implements CommandListener, Runna
     public SmsConfirmForm(LifeOneTwoThree game) {
         super("");
         this.game = game;
-        Form confirm = new Form("confirmation");
         
         append(game.canvas.confirmText);
 

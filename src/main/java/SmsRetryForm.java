@@ -29,7 +29,6 @@ public final class SmsRetryForm extends Form implements CommandListener, Runnabl
         super("");
         parent = par;
         this.game = game;
-        Form confirm = new Form("错误");
         this.append("发送短信失败，是否重试?");
 
         retryCommand = new Command("重试", Command.OK, 1);
