@@ -28,7 +28,7 @@ public final class SmsRetryForm extends Form implements CommandListener, Runnabl
     public SmsRetryForm(SmsConfirmForm par) {
         super("");
         parent = par;
-        this.game = game;
+        this.game = par.game;
         this.append("发送短信失败，是否重试?");
 
         retryCommand = new Command("重试", Command.OK, 1);
